@@ -1,0 +1,38 @@
+// Stand-in of the server API, not the real one: a crafting recipe whose ingredients go anywhere in the grid.
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+
+public class ShapelessRecipe implements Recipe {
+    private final NamespacedKey key;
+    private final ItemStack result;
+    private final List<ItemStack> ingredients = new ArrayList<>();
+
+    public ShapelessRecipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
+        this.result = result;
+    }
+
+    public ShapelessRecipe addIngredient(Material ingredient) {
+        ingredients.add(new ItemStack(ingredient));
+        return this;
+    }
+
+    public List<ItemStack> getIngredientList() {
+        return new ArrayList<>(ingredients);
+    }
+
+    @Override
+    public NamespacedKey getKey() {
+        return key;
+    }
+
+    @Override
+    public ItemStack getResult() {
+        return result.clone();
+    }
+}
