@@ -1,10 +1,22 @@
-// Stand-in of the server API, not the real one: a registered way to make an item.
+// Stand-in of the server API, not the real one: a registered way to make an item, under its key.
 package org.bukkit.inventory;
 
 import org.bukkit.NamespacedKey;
 
-public interface Recipe {
-    NamespacedKey getKey();
+public abstract class Recipe {
+    private final NamespacedKey key;
+    private final ItemStack result;
 
-    ItemStack getResult();
+    protected Recipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
+        this.result = result;
+    }
+
+    public NamespacedKey getKey() {
+        return key;
+    }
+
+    public ItemStack getResult() {
+        return result.clone();
+    }
 }

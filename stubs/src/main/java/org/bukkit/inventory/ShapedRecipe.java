@@ -7,15 +7,12 @@ import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-public class ShapedRecipe implements Recipe {
-    private final NamespacedKey key;
-    private final ItemStack result;
+public class ShapedRecipe extends Recipe {
     private final Map<Character, ItemStack> ingredients = new HashMap<>();
     private String[] shape = {};
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
-        this.result = result;
+        super(key, result);
     }
 
     public ShapedRecipe shape(String... rows) {
@@ -34,15 +31,5 @@ public class ShapedRecipe implements Recipe {
 
     public Map<Character, ItemStack> getIngredientMap() {
         return new HashMap<>(ingredients);
-    }
-
-    @Override
-    public NamespacedKey getKey() {
-        return key;
-    }
-
-    @Override
-    public ItemStack getResult() {
-        return result.clone();
     }
 }

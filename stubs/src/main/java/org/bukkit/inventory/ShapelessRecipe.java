@@ -7,14 +7,11 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-public class ShapelessRecipe implements Recipe {
-    private final NamespacedKey key;
-    private final ItemStack result;
+public class ShapelessRecipe extends Recipe {
     private final List<ItemStack> ingredients = new ArrayList<>();
 
     public ShapelessRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
-        this.result = result;
+        super(key, result);
     }
 
     public ShapelessRecipe addIngredient(Material ingredient) {
@@ -24,15 +21,5 @@ public class ShapelessRecipe implements Recipe {
 
     public List<ItemStack> getIngredientList() {
         return new ArrayList<>(ingredients);
-    }
-
-    @Override
-    public NamespacedKey getKey() {
-        return key;
-    }
-
-    @Override
-    public ItemStack getResult() {
-        return result.clone();
     }
 }

@@ -4,28 +4,15 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-public abstract class SingleInputRecipe implements Recipe {
-    private final NamespacedKey key;
-    private final ItemStack result;
+public abstract class SingleInputRecipe extends Recipe {
     private final Material input;
 
     protected SingleInputRecipe(NamespacedKey key, ItemStack result, Material input) {
-        this.key = key;
-        this.result = result;
+        super(key, result);
         this.input = input;
     }
 
     public ItemStack getInput() {
         return new ItemStack(input);
-    }
-
-    @Override
-    public NamespacedKey getKey() {
-        return key;
-    }
-
-    @Override
-    public ItemStack getResult() {
-        return result.clone();
     }
 }
