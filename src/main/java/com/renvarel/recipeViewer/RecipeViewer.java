@@ -92,7 +92,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
             ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(this, keyName), new ItemStack(Material.CRAFTING_TABLE));
             recipe.shape("##", "##");
             recipe.setIngredient('#', plank);
-            Bukkit.addRecipe(recipe);
+            if (Bukkit.getRecipe(recipe.getKey()) == null) Bukkit.addRecipe(recipe);
         }
 
         // Add recipes for Sticks (2 vertical planks)
@@ -102,7 +102,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
             // Two planks stacked in one column yield 4 sticks.
             recipe.shape("#", "#");
             recipe.setIngredient('#', plank);
-            Bukkit.addRecipe(recipe);
+            if (Bukkit.getRecipe(recipe.getKey()) == null) Bukkit.addRecipe(recipe);
         }
 
         // Add recipes for Beds (3 planks top, 3 wool bottom)
@@ -121,7 +121,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
                 recipe.shape("###", "XXX");
                 recipe.setIngredient('#', plank);
                 recipe.setIngredient('X', wool);
-                Bukkit.addRecipe(recipe);
+                if (Bukkit.getRecipe(recipe.getKey()) == null) Bukkit.addRecipe(recipe);
             }
         }
     }

@@ -71,8 +71,9 @@ class RecipeViewerTest {
     }
 
     @Test
-    void enableAddsTheCharcoalTorchAndTheWoodRecipes() {
+    void enableAddsTheCharcoalTorchAndTheWoodRecipesOnceEvenWhenEnabledAgain() throws ReflectiveOperationException {
         assertTrue(printed.toString(StandardCharsets.UTF_8).contains("[INFO] [RecipeViewer] Added missing recipe for Charcoal Torch."));
+        server.load(); // a reload enables the plug-in again while its recipes stay registered
         assertEquals(1, count(RecipeViewerTest::isCharcoalTorch));
         assertEquals(11, count(recipe -> recipe.getResult().getType() == Material.CRAFTING_TABLE));
         assertEquals(11, count(recipe -> recipe.getResult().getType() == Material.STICK));

@@ -34,9 +34,16 @@ public final class Bukkit {
         return server.players;
     }
 
-    // A recipe whose key is already registered is refused.
+    // A recipe whose key is already registered is refused with an exception, as a reload meets it.
     public static boolean addRecipe(Recipe recipe) {
-        return server.recipes.putIfAbsent(recipe.getKey(), recipe) == null;
+        if (server.recipes.putIfAbsent(recipe.getKey(), recipe) != null) {
+            throw new IllegalStateException("Duplicate recipe ignored with key " + recipe.getKey());
+        }
+        return true;
+    }
+
+    public static Recipe getRecipe(NamespacedKey key) {
+        return server.recipes.get(key);
     }
 
     public static Iterator<Recipe> recipeIterator() {
