@@ -147,7 +147,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
         String name = meta.getDisplayName();
         UUID uuid = player.getUniqueId();
         int currentPage = playerPageMap.getOrDefault(uuid, 0);
-        List<Inventory> pages = playerRecipePages.get(uuid);
+        List<Inventory> pages = playerRecipePages.getOrDefault(uuid, Collections.emptyList());
 
         // The bounds check keeps navigation inside the page list, since the arrows are placed on
         // every page, including the first and last.

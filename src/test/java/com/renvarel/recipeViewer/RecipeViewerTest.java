@@ -142,13 +142,19 @@ class RecipeViewerTest {
     }
 
     @Test
-    void arrowsDoNothingPastTheFirstOrLastPage() {
+    void arrowsDoNothingPastTheFirstOrLastPageOrInAViewLeftOpenOverAReload() throws ReflectiveOperationException {
         run("/recipe torch");
         assertFalse(run("click 18").contains("[view]"));
         assertEquals("§0Recipe: Torch (Page 1/2)", title());
         run("click 26");
         assertFalse(run("click 26").contains("[view]"));
         assertEquals("§0Recipe: Torch (Page 2/2)", title());
+        StandInServer reloaded = new StandInServer(new PrintStream(printed, true, StandardCharsets.UTF_8));
+        reloaded.load();
+        reloaded.player.openInventory(server.player.getOpenInventory().getTopInventory());
+        printed.reset();
+        reloaded.handle("click 26");
+        assertFalse(printed.toString(StandardCharsets.UTF_8).contains("[view]"));
     }
 
     @Test
