@@ -239,7 +239,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
         }
 
         if (pages.isEmpty()) {
-            player.sendMessage("§c§l[RecipeViewer] §cThe Item §n" + toCamelCase(material.name().toLowerCase().replace('_', ' ')) + "§c is not craftable");
+            player.sendMessage("§c§l[RecipeViewer] §cThe Item §n" + toTitleCase(material.name().toLowerCase().replace('_', ' ')) + "§c is not craftable");
             return true;
         }
 
@@ -275,7 +275,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
         playerRecipePages.put(uuid, pages);
 
         // Update title with page number if multiple pages
-        updatePageTitle(player, pages.get(0), 0, pages.size(), "§0Recipe: " + toCamelCase(material.name().toLowerCase().replace('_', ' ')));
+        updatePageTitle(player, pages.get(0), 0, pages.size(), "§0Recipe: " + toTitleCase(material.name().toLowerCase().replace('_', ' ')));
         player.openInventory(pages.get(0));
         Bukkit.getLogger().info("Found " + pages.size() + " recipes for " + material.name());
         return true;
@@ -329,7 +329,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
     }
 
     private Inventory createSmithingPage(Material result) {
-        String baseTitle = "§0Recipe: " + toCamelCase(result.name().toLowerCase().replace('_', ' '));
+        String baseTitle = "§0Recipe: " + toTitleCase(result.name().toLowerCase().replace('_', ' '));
         UUID uuid = Bukkit.getOnlinePlayers().iterator().next().getUniqueId(); // Get first online player
         int currentPage = playerPageMap.getOrDefault(uuid, 0);
         int totalPages = playerRecipePages.getOrDefault(uuid, new ArrayList<>()).size();
@@ -361,7 +361,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
         ItemStack resultItem = new ItemStack(result, 1);
         ItemMeta meta = resultItem.getItemMeta();
         if (meta != null) {
-            meta.setDisplayName("§eResult: 1 " + toCamelCase(result.name().toLowerCase().replace('_', ' ')));
+            meta.setDisplayName("§eResult: 1 " + toTitleCase(result.name().toLowerCase().replace('_', ' ')));
             resultItem.setItemMeta(meta);
         }
         inventory.setItem(15, resultItem);
@@ -377,7 +377,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
     }
 
     private Inventory createRecipePage(Recipe recipe, Material result) {
-        String baseTitle = "§0Recipe: " + toCamelCase(result.name().toLowerCase().replace('_', ' '));
+        String baseTitle = "§0Recipe: " + toTitleCase(result.name().toLowerCase().replace('_', ' '));
         UUID uuid = Bukkit.getOnlinePlayers().iterator().next().getUniqueId(); // Get first online player
         int currentPage = playerPageMap.getOrDefault(uuid, 0);
         int totalPages = playerRecipePages.getOrDefault(uuid, new ArrayList<>()).size();
@@ -478,7 +478,7 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
         ItemStack resultItem = new ItemStack(result, resultAmount);
         ItemMeta meta = resultItem.getItemMeta();
         if (meta != null) {
-            meta.setDisplayName("§eResult: " + resultAmount + " " + toCamelCase(result.name().toLowerCase().replace('_', ' ')));
+            meta.setDisplayName("§eResult: " + resultAmount + " " + toTitleCase(result.name().toLowerCase().replace('_', ' ')));
             resultItem.setItemMeta(meta);
         }
         inventory.setItem(15, resultItem);
@@ -502,17 +502,17 @@ public class RecipeViewer extends JavaPlugin implements CommandExecutor, TabComp
      * Each word is capitalised, for example "netherite sword" becomes "Netherite Sword". Empty
      * words from repeated spaces are skipped, and the trailing space is trimmed.
      */
-    private String toCamelCase(String text) {
+    private String toTitleCase(String text) {
         String[] words = text.split(" ");
-        StringBuilder camelCase = new StringBuilder();
+        StringBuilder titleCase = new StringBuilder();
         for (String word : words) {
             if (!word.isEmpty()) {
-                camelCase.append(word.substring(0, 1).toUpperCase())
+                titleCase.append(word.substring(0, 1).toUpperCase())
                         .append(word.substring(1).toLowerCase())
                         .append(" ");
             }
         }
-        return camelCase.toString().trim();
+        return titleCase.toString().trim();
     }
 
     private void setRecipeLabel(ItemStack block) {
